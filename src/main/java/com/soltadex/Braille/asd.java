@@ -1,0 +1,4 @@
+package com.soltadex.Braille;
+
+public class asd {
+}
