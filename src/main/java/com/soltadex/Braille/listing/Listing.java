@@ -452,6 +452,7 @@ public class Listing extends ListActivity implements RequestTaskDelegate {
 			            	i.putExtra("MAIN_CAT", categoryName);
 			            	i.putExtra("CAT_NAME", list.get(id).getName());
 			            	context.startActivity(i);
+			            	positionStack.remove(positionStack.size() - 1);
 			             }
 
 			 		

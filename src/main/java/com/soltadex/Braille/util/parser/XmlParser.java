@@ -56,6 +56,7 @@ public class XmlParser extends DefaultHandler {
 		try {
 			URL sourceUrl = new URL(xmlURL);
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			try {
 				spf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 			} catch (Exception e) {
@@ -80,6 +81,7 @@ public class XmlParser extends DefaultHandler {
 
 		try {
 			spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			try {
 				spf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 			} catch (Exception e) {
