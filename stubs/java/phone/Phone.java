@@ -43,15 +43,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import host.ShadowContextImplForTarget8;
 import portal.Portal;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowContextImplForTarget8.class)
 public class Phone {
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
