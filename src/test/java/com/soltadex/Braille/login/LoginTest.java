@@ -1,0 +1,81 @@
+package com.soltadex.Braille.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.webkit.WebView;
+
+import com.soltadex.Braille.Device;
+import com.soltadex.Braille.R;
+import com.soltadex.Braille.myApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import portal.Portal;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+	Portal portal;
+
+	@Before
+	public void setUp() throws Exception {
+		portal = Device.start();
+	}
+
+	@After
+	public void tearDown() {
+		portal.stop();
+	}
+
+	@Test
+	public void signInOpensListingWithTheSession() throws Exception {
+		myApplication.setUserdetail(null);
+		Device.signIn();
+		assertEquals(36, myApplication.getUserdetail().getSessionid().length());
+	}
+
+	@Test
+	public void refusedSignInsSayWhy() throws Exception {
+		Device.typeLogin("reader", "wrong");
+		Device.await(() -> ShadowToast.shownToastCount() == 1);
+		assertEquals("Please Check Username And Password", ShadowToast.getTextOfLatestToast());
+
+		Device.typeLogin("reader", "");
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(true, alert.isShowing());
+		assertEquals("Please enter user name and password", shadowOf(alert).getMessage());
+
+		portal.stop();
+		Device.typeLogin("reader", "braille123");
+		Device.await(() -> ShadowToast.shownToastCount() == 2);
+		assertEquals("Can't connect to server", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void rememberedNameComesBackAndClearEmptiesIt() throws Exception {
+		Device.signIn();
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		assertEquals("reader", Device.text(login, R.id.editUsername));
+		assertEquals("braille123", Device.text(login, R.id.editPassword));
+		login.findViewById(R.id.btnCancel).performClick();
+		assertEquals("", Device.text(login, R.id.editUsername));
+		assertEquals("", Device.text(login, R.id.editPassword));
+	}
+
+	@Test
+	public void webLinkOpensThePortal() {
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		login.findViewById(R.id.txtWebLink).performClick();
+		webview page = Device.next(login, webview.class);
+		assertEquals("http://www.portal.example", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+	}
+}
