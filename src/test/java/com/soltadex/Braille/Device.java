@@ -20,6 +20,7 @@ import com.soltadex.Braille.util.theme.ThemeBean;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -27,16 +28,23 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import portal.Portal;
 
 /** The tests' hand on the app: the portal stand-in, the server preference, and the screens' own ways on. */
-public class Device {
+public class Device extends ExternalResource {
+
+	public Portal portal;
 
 	/** Starts the portal stand-in, points the app at it and clears what a previous test left in the app. */
-	public static Portal start() throws Exception {
-		Portal portal = new Portal(0, new File("stubs/portal"));
+	@Override
+	protected void before() throws Exception {
+		portal = new Portal(0, new File("stubs/portal"));
 		setServer("http://127.0.0.1:" + portal.port() + "/");
 		ThemeBean.sTheme = ThemeBean.THEME_OFF;
 		Braille_ConstantData.setPositionStack(null);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		return portal;
+	}
+
+	@Override
+	protected void after() {
+		portal.stop();
 	}
 
 	public static void setServer(String url) {

@@ -9,30 +9,18 @@ import android.widget.CheckBox;
 import com.soltadex.Braille.login.Login;
 import com.soltadex.Braille.util.theme.ThemeBean;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import portal.Portal;
-
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-	Portal portal;
-
-	@Before
-	public void setUp() throws Exception {
-		portal = Device.start();
-	}
-
-	@After
-	public void tearDown() {
-		portal.stop();
-	}
+	@Rule
+	public Device device = new Device();
 
 	private Login launch() throws InterruptedException {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

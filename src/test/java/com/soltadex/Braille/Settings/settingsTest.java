@@ -16,8 +16,7 @@ import com.soltadex.Braille.listing.Item_List;
 import com.soltadex.Braille.listing.Listing;
 import com.soltadex.Braille.util.theme.ThemeBean;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,22 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import portal.Portal;
-
 @RunWith(RobolectricTestRunner.class)
 public class settingsTest {
 
-	Portal portal;
-
-	@Before
-	public void setUp() throws Exception {
-		portal = Device.start();
-	}
-
-	@After
-	public void tearDown() {
-		portal.stop();
-	}
+	@Rule
+	public Device device = new Device();
 
 	@Test
 	public void saveKeepsTheChoicesAndSwitchesTheTheme() {

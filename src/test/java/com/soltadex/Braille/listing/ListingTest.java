@@ -13,29 +13,17 @@ import com.soltadex.Braille.login.Login;
 import com.soltadex.Braille.myApplication;
 import com.soltadex.Braille.user.UserBean;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import portal.Portal;
-
 @RunWith(RobolectricTestRunner.class)
 public class ListingTest {
 
-	Portal portal;
-
-	@Before
-	public void setUp() throws Exception {
-		portal = Device.start();
-	}
-
-	@After
-	public void tearDown() {
-		portal.stop();
-	}
+	@Rule
+	public Device device = new Device();
 
 	private static void back(Listing listing) {
 		listing.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -14,8 +14,7 @@ import com.soltadex.Braille.favorites.favorites;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,29 +22,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import portal.Portal;
-
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 
-	Portal portal;
-	String media;
+	@Rule
+	public Device device = new Device();
 
-	@Before
-	public void setUp() throws Exception {
-		portal = Device.start();
-		media = "http://127.0.0.1:" + portal.port() + "/media/";
+	private String media(String file) {
+		return "http://127.0.0.1:" + device.portal.port() + "/media/" + file;
 	}
 
-	@After
-	public void tearDown() {
-		portal.stop();
-	}
-
-	private static String playing(Player player) {
+	private static void assertPlays(String source, Player player) {
 		assertTrue(player.mediaPlayer.isPlaying());
-		return shadowOf(player.mediaPlayer).getDataSource().equals(DataSource.toDataSource(player.list.get(player.position).getSource()))
-				? player.list.get(player.position).getSource() : null;
+		assertEquals(DataSource.toDataSource(source), shadowOf(player.mediaPlayer).getDataSource());
 	}
 
 	private static int shown(Player player, int id) {
@@ -58,7 +47,7 @@ public class PlayerTest {
 		Device.row(items, 0);
 		Player player = Device.next(items, Player.class);
 		assertEquals("Morning Chapter", Device.text(player, R.id.txtPlayerHeading));
-		assertEquals(media + "morning.wav", playing(player));
+		assertPlays(media("morning.wav"), player);
 		player.findViewById(R.id.button_play).performClick();
 		assertFalse(player.mediaPlayer.isPlaying());
 		assertEquals("Play", Device.text(player, R.id.button_play));
@@ -67,7 +56,7 @@ public class PlayerTest {
 		player.findViewById(R.id.button_Previous).performClick();
 		assertEquals("Morning Chapter", Device.text(player, R.id.txtPlayerHeading));
 		player.findViewById(R.id.button_Next).performClick();
-		assertEquals(media + "tide.wav", playing(player));
+		assertPlays(media("tide.wav"), player);
 		assertEquals(View.GONE, shown(player, R.id.btnDownload));
 		player.findViewById(R.id.button_Next).performClick();
 		player.findViewById(R.id.button_Next).performClick();
@@ -88,9 +77,9 @@ public class PlayerTest {
 		assertEquals("Morning Chapter", Device.rows(downloads));
 		Device.row(downloads, 0);
 		Player saved = Device.next(downloads, Player.class);
-		File file = new File(playing(saved));
+		File file = new File(saved.getFilesDir(), "morning.wav");
+		assertPlays(file.getPath(), saved);
 		assertEquals(844, file.length());
-		assertEquals(saved.getFilesDir(), file.getParentFile());
 		assertEquals(View.GONE, shown(saved, R.id.btnDownload));
 	}
 
@@ -105,7 +94,7 @@ public class PlayerTest {
 		assertEquals("Night Lesson", Device.rows(favourites));
 		Device.row(favourites, 0);
 		Player favourite = Device.next(favourites, Player.class);
-		assertEquals(media + "lesson.wav", playing(favourite));
+		assertPlays(media("lesson.wav"), favourite);
 		assertEquals("Audio Books", favourite.list.get(0).getMainCat());
 		assertEquals("Novels", favourite.list.get(0).getSubCat());
 		assertEquals(View.GONE, shown(favourite, R.id.btnAddToFav));

@@ -10,8 +10,7 @@ import com.soltadex.Braille.Device;
 import com.soltadex.Braille.R;
 import com.soltadex.Braille.myApplication;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,22 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import portal.Portal;
-
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-	Portal portal;
-
-	@Before
-	public void setUp() throws Exception {
-		portal = Device.start();
-	}
-
-	@After
-	public void tearDown() {
-		portal.stop();
-	}
+	@Rule
+	public Device device = new Device();
 
 	@Test
 	public void signInOpensListingWithTheSession() throws Exception {
@@ -54,7 +42,7 @@ public class LoginTest {
 		assertEquals(true, alert.isShowing());
 		assertEquals("Please enter user name and password", shadowOf(alert).getMessage());
 
-		portal.stop();
+		device.portal.stop();
 		Device.typeLogin("reader", "braille123");
 		Device.await(() -> ShadowToast.shownToastCount() == 2);
 		assertEquals("Can't connect to server", ShadowToast.getTextOfLatestToast());
