@@ -32,6 +32,13 @@ public class PlayerTest {
 		return "http://127.0.0.1:" + device.portal.port() + "/media/" + file;
 	}
 
+	/** Opens row n of Novels' items in the Player, as Item_List does. */
+	private static Player openNovel(int n) throws InterruptedException {
+		Item_List items = Device.novels();
+		Device.row(items, n);
+		return Device.next(items, Player.class);
+	}
+
 	private static void assertPlays(String source, Player player) {
 		assertTrue(player.mediaPlayer.isPlaying());
 		assertEquals(DataSource.toDataSource(source), shadowOf(player.mediaPlayer).getDataSource());
@@ -43,9 +50,7 @@ public class PlayerTest {
 
 	@Test
 	public void playsPausesAndStepsThroughTheList() throws Exception {
-		Item_List items = Device.novels();
-		Device.row(items, 0);
-		Player player = Device.next(items, Player.class);
+		Player player = openNovel(0);
 		assertEquals("Morning Chapter", Device.text(player, R.id.txtPlayerHeading));
 		assertPlays(media("morning.wav"), player);
 		player.findViewById(R.id.button_play).performClick();
@@ -66,9 +71,7 @@ public class PlayerTest {
 
 	@Test
 	public void downloadIsSavedListedAndPlayedFromTheDevice() throws Exception {
-		Item_List items = Device.novels();
-		Device.row(items, 0);
-		Player player = Device.next(items, Player.class);
+		Player player = openNovel(0);
 		player.findViewById(R.id.btnDownload).performClick();
 		Device.await(() -> ShadowToast.shownToastCount() == 1);
 		assertEquals("Morning Chapter is downloaded", ShadowToast.getTextOfLatestToast());
@@ -85,9 +88,7 @@ public class PlayerTest {
 
 	@Test
 	public void favouriteIsListedAndPlayedFromThePortal() throws Exception {
-		Item_List items = Device.novels();
-		Device.row(items, 2);
-		Player player = Device.next(items, Player.class);
+		Player player = openNovel(2);
 		player.findViewById(R.id.btnAddToFav).performClick();
 
 		favorites favourites = Robolectric.buildActivity(favorites.class).setup().get();
