@@ -424,7 +424,7 @@ public class Listing extends ListActivity implements RequestTaskDelegate {
 								
 			              positionStack.add(list);
 			              
-			              			if (positionStack.size() == 1)
+			              			if (nameStack.isEmpty())
 
 									{
 

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListingTest {
@@ -59,6 +60,27 @@ public class ListingTest {
 		assertEquals("Sea Verses", Device.rows(items));
 		back(listing);
 		assertEquals("Audio Books, News, Lessons", Device.rows(listing));
+	}
+
+	/** Opens Audio Books, then its leaf Novels, and gives the top category that Item_List is handed. */
+	private static String mainCategoryOfNovels(Listing listing) {
+		Device.row(listing, 0);
+		Device.row(listing, 0);
+		return shadowOf(listing).peekNextStartedActivity().getStringExtra("MAIN_CAT");
+	}
+
+	@Test
+	public void aTopRowNamesItsCategoryAfterEitherWayBackToTheTopList() throws Exception {
+		ActivityController<Listing> screen = Robolectric.buildActivity(Listing.class).setup();
+		Listing listing = screen.get();
+		Device.await(() -> listing.getListAdapter() != null);
+		Device.row(listing, 1);
+		screen.pause().resume(); // to the items of News, a leaf, and back
+		assertEquals("Audio Books", mainCategoryOfNovels(listing));
+		screen.pause(); // the screen menu, away and back to Listen Now
+		Listing again = Robolectric.buildActivity(Listing.class).setup().get();
+		Device.row(again, 1);
+		assertEquals("Audio Books", mainCategoryOfNovels(again));
 	}
 
 	@Test
