@@ -46,6 +46,6 @@ public class DatabaseConnectionAPI extends SQLiteOpenHelper {
 	}
 
 	public void onInsertObject(String table, Object obj) {
-		myDataBase.execSQL("INSERT OR REPLACE INTO " + table + ClassUtils.objectToInsert(obj));
+		getWritableDatabase().execSQL("INSERT OR REPLACE INTO " + table + ClassUtils.objectToInsert(obj));
 	}
 }

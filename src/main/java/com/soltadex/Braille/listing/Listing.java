@@ -172,7 +172,7 @@ public class Listing extends ListActivity implements RequestTaskDelegate {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (positionStack.size() == 0)
+		if (positionStack.size() == 0 && categorBeanList != null)
 
 		{
 

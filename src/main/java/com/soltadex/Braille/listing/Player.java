@@ -118,8 +118,11 @@ public class Player extends Activity {
 			mediaPlayer.prepare();
 			mediaPlayer.start();
 			btnPlay.setText("Pause");
+			btnPlay.setEnabled(true);
 		} catch (Exception e) {
 			e.printStackTrace();
+			btnPlay.setEnabled(false);
+			Toast.makeText(context, item.getName() + " can't be played", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -361,7 +361,7 @@ double latitude;
 			pdialog = ProgressDialog.show(this,getString(R.string.Login), getText(R.string.MSG_Fetching_Data));
 		username = edtTextUName.getText().toString();
 		password = edtTextPassword.getText().toString();
-		togButton.setChecked(true);
+		togButton.setChecked(remember.getBoolean("tbutton", true));
 		 
 		
 		   if (togButton.isChecked()) {

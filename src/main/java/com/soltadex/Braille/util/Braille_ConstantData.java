@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 public class Braille_ConstantData {
 	
-	public static String ServerUrl				= "http://www.audio-portal.example/";
+	public static String ServerUrl				= "https://www.audio-portal.example/";
 	
 	public static ArrayList<Item_Bean> itemList;
 	public static ArrayList<Item_Bean> FavList;

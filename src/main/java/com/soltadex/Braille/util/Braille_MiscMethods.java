@@ -137,18 +137,18 @@ public class Braille_MiscMethods {
 	}
 
 	public static int OpposeColor(int ColorToInvert) {
-		int RGBMAX = 255;
 		float[] HSV = new float[3];
 		Log.i("HSV_H", "Start Color=" + ColorToInvert);
 		Color.RGBToHSV(Color.red(ColorToInvert),
-				RGBMAX - Color.green(ColorToInvert),
+				Color.green(ColorToInvert),
 				Color.blue(ColorToInvert), HSV);
 		Log.i("HSV_H", "Hue=" + HSV[0]);
 		Log.i("HSV_H", "Saturation=" + HSV[1]);
 		Log.i("HSV_H", "Value=" + HSV[2]);
-		float H = (float) (HSV[0] + 0.5);
-		if (H > 1)
-			H -= 1;
+		float H = HSV[0] + 180;
+		if (H > 360)
+			H -= 360;
+		HSV[0] = H;
 		Log.i("HSV_H", "Hue2=" + H);
 		Log.i("HSV_H", "Color=" + Color.HSVToColor(HSV));
 		return Color.HSVToColor(HSV);
@@ -158,9 +158,9 @@ public class Braille_MiscMethods {
 	public static void StartNotificationService(Activity mActivity) {
 		Intent registrationIntent = new Intent(
 				"com.google.android.c2dm.intent.REGISTER");
-		registrationIntent.putExtra("com.soltadex",
+		registrationIntent.putExtra("app",
 				PendingIntent.getBroadcast(mActivity, 0, new Intent(), 0));
-		registrationIntent.putExtra("com.soltadex.Login",
+		registrationIntent.putExtra("sender",
 				"push-sender@mail.example");
 		mActivity.startService(registrationIntent);
 	}

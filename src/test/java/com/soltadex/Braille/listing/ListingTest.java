@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 
 import com.soltadex.Braille.Device;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +85,20 @@ public class ListingTest {
 		Listing again = Robolectric.buildActivity(Listing.class).setup().get();
 		Device.row(again, 1);
 		assertEquals("Audio Books", mainCategoryOfNovels(again));
+	}
+
+	@Test
+	public void aListingOpenedWithoutNetworkFetchesTheCategoriesNextTime() throws Exception {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = manager.getActiveNetworkInfo();
+		Listing.categorBeanList = null;
+		shadowOf(manager).setActiveNetworkInfo(null);
+		Robolectric.buildActivity(Listing.class).setup().pause();
+		shadowOf(manager).setActiveNetworkInfo(network);
+		Listing listing = Robolectric.buildActivity(Listing.class).setup().get();
+		Device.await(() -> listing.getListAdapter() != null);
+		assertEquals("Audio Books, News, Lessons", Device.rows(listing));
 	}
 
 	@Test

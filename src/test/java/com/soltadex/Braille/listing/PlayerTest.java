@@ -13,12 +13,18 @@ import com.soltadex.Braille.download.download;
 import com.soltadex.Braille.favorites.favorites;
 
 import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -84,6 +90,30 @@ public class PlayerTest {
 		assertPlays(file.getPath(), saved);
 		assertEquals(844, file.length());
 		assertEquals(View.GONE, shown(saved, R.id.btnDownload));
+	}
+
+	@Test
+	public void aDownloadThatEndsAfterThePlayerClosedIsListed() throws Exception {
+		Item_List items = Device.novels();
+		Device.row(items, 0);
+		ActivityController<Player> screen = Robolectric.buildActivity(Player.class, shadowOf(items).getNextStartedActivity()).setup();
+		List<Runnable> work = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(work::add);
+		screen.get().findViewById(R.id.btnDownload).performClick();
+		screen.pause().stop().destroy();
+		work.get(0).run();
+		Device.await(() -> ShadowToast.shownToastCount() == 1);
+		assertEquals("Morning Chapter", Device.rows(Robolectric.buildActivity(download.class).setup().get()));
+	}
+
+	@Test
+	public void aSourceThatCannotBePlayedIsSaidAndLeavesPlayOff() throws Exception {
+		ShadowMediaPlayer.addException(DataSource.toDataSource(media("morning.wav")), new IOException("unreachable"));
+		Player player = openNovel(0);
+		assertEquals("Morning Chapter can't be played", ShadowToast.getTextOfLatestToast());
+		assertFalse(player.findViewById(R.id.button_play).isEnabled());
+		player.findViewById(R.id.button_Next).performClick();
+		assertTrue(player.findViewById(R.id.button_play).isEnabled());
 	}
 
 	@Test

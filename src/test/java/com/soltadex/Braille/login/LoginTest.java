@@ -1,6 +1,7 @@
 package com.soltadex.Braille.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -9,6 +10,7 @@ import android.webkit.WebView;
 import com.soltadex.Braille.Device;
 import com.soltadex.Braille.R;
 import com.soltadex.Braille.myApplication;
+import com.soltadex.Braille.util.Braille_Url;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,6 +59,17 @@ public class LoginTest {
 		login.findViewById(R.id.btnCancel).performClick();
 		assertEquals("", Device.text(login, R.id.editUsername));
 		assertEquals("", Device.text(login, R.id.editPassword));
+
+		login.findViewById(R.id.chkRememberMe).performClick();
+		Login forgetting = Device.typeLogin("reader", "braille123");
+		Device.await(() -> shadowOf(forgetting).peekNextStartedActivity() != null);
+		assertEquals("", Device.text(Robolectric.buildActivity(Login.class).setup().get(), R.id.editPassword));
+	}
+
+	@Test
+	public void theBuiltInPortalIsAskedOverHttps() {
+		Device.setServer(null);
+		assertTrue(Braille_Url.LOGIN_URL.startsWith("https://"));
 	}
 
 	@Test

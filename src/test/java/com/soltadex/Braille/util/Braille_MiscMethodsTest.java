@@ -43,13 +43,15 @@ public class Braille_MiscMethodsTest {
 		assertEquals("7", XmlParser.getValue(data, "userid"));
 		assertEquals(3, XmlParser.numResults(doc));
 		assertEquals(-1, XmlParser.numResults(XmlParser.XMLfromString("<data/>")));
+		assertEquals("Tom & Jerry", XmlParser.getValue(XmlParser.XMLfromString("<data><user>Tom &amp; Jerry</user></data>")
+				.getDocumentElement(), "user"));
 		assertEquals(Arrays.asList(), Braille_MiscMethods.checkResponse("no reply", "code", "", "", "", "", "", "", "", "", ""));
 	}
 
 	@Test
 	public void coloursAreComputedFromTheGivenOne() {
 		assertEquals(Color.rgb(245, 235, 225), Braille_MiscMethods.getFontColor(Color.rgb(10, 20, 30)));
-		assertEquals(Color.rgb(10, 235, 30), Braille_MiscMethods.OpposeColor(Color.rgb(10, 20, 30)));
+		assertEquals(Color.rgb(30, 20, 10), Braille_MiscMethods.OpposeColor(Color.rgb(10, 20, 30)));
 	}
 
 	@Test
@@ -59,7 +61,7 @@ public class Braille_MiscMethodsTest {
 		Braille_MiscMethods.StartNotificationService(activity);
 		Intent registration = shadowOf(activity).getNextStartedService();
 		assertEquals("com.google.android.c2dm.intent.REGISTER", registration.getAction());
-		assertEquals("push-sender@mail.example", registration.getStringExtra("com.soltadex.Login"));
-		assertTrue(registration.getParcelableExtra("com.soltadex") instanceof PendingIntent);
+		assertEquals("push-sender@mail.example", registration.getStringExtra("sender"));
+		assertTrue(registration.getParcelableExtra("app") instanceof PendingIntent);
 	}
 }

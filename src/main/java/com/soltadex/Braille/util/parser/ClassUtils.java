@@ -84,7 +84,7 @@ public class ClassUtils {
 	}
 
 	/**
-	 * Get the simple class name of c. Every public field of c is set to "UMN" on the way.
+	 * Get the simple class name of c.
 	 * 
 	 * @param c
 	 *            Object input
@@ -92,18 +92,6 @@ public class ClassUtils {
 	 */
 	public static String getClassName(Object c) {
 		String FQClassName = c.getClass().getName();
-		Field[] objFields = c.getClass().getFields();
-		for (Field field : objFields) {
-			try {
-				field.set(c, "UMN");
-
-			} catch (IllegalArgumentException e) {
-				e.printStackTrace();
-			} catch (IllegalAccessException e) {
-				e.printStackTrace();
-			}
-
-		}
 		int firstChar;
 		firstChar = FQClassName.lastIndexOf('.') + 1;
 		if (firstChar > 0) {

@@ -150,7 +150,7 @@ public class XmlParser extends DefaultHandler {
 			db = dbf.newDocumentBuilder();
 			InputSource is = new InputSource();
 
-		    xml= xml.replace("&","&amp;");
+		    xml= xml.replaceAll("&(?!(amp|lt|gt|quot|apos|#[0-9]+|#x[0-9a-fA-F]+);)","&amp;");
 		    is.setCharacterStream(new StringReader(xml));
 			
 			doc = db.parse(is);

@@ -44,6 +44,7 @@ public class XmlParserTest {
 		item.setName("Tom's Tale");
 		item.setAuthor("");
 		item.setMainCat("News");
+		assertEquals("Item_Bean", ClassUtils.getClassName(item));
 		assertEquals(" (itemID, name, category) VALUES('7', 'Tom''s Tale', 'News')", ClassUtils.objectToInsert(item));
 	}
 }
