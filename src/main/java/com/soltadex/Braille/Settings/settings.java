@@ -180,29 +180,29 @@ public class settings extends Activity {
 		switch (item.getItemId()) {
 		case R.id.tab_menu_ListenNow:
 			System.out.println("Listing start....");
-			Intent nIntent = new Intent(context, Listing.class);
-			nIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-			startActivity(nIntent);
+			Intent intentListing = new Intent(context, Listing.class);
+			intentListing.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+			startActivity(intentListing);
 			return_Code = true;
 			break;
 		case R.id.tab_menu_Download:
 			System.out.println("download start....");
-			Intent nnIntent = new Intent(context, download.class);
-			nnIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+			Intent intentDownload = new Intent(context, download.class);
+			intentDownload.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
-			startActivity(nnIntent);
+			startActivity(intentDownload);
 			return_Code = true;
 			break;
 		case R.id.tab_menu_Favorites:
-			Intent nnnIntent = new Intent(context, favorites.class);
-			nnnIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-			startActivity(nnnIntent);
+			Intent intentFavorites = new Intent(context, favorites.class);
+			intentFavorites.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+			startActivity(intentFavorites);
 			return_Code = true;
 			break;
 		case R.id.tab_menu_Settings:
-			Intent nnnnIntent = new Intent(context, settings.class);
-			nnnnIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-			startActivity(nnnnIntent);
+			Intent intentSettings = new Intent(context, settings.class);
+			intentSettings.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+			startActivity(intentSettings);
 			return_Code = true;
 			break;
 		default:

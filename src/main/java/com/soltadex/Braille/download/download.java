@@ -134,9 +134,9 @@ public class download extends ListActivity {
 	// tab menu
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		MenuItem setting_menu_item = menu.findItem(R.id.tab_menu_Download);
-		if (setting_menu_item != null)
-			setting_menu_item.setVisible(false);
+		MenuItem download_menu_item = menu.findItem(R.id.tab_menu_Download);
+		if (download_menu_item != null)
+			download_menu_item.setVisible(false);
 		return true;
 	}
 
@@ -146,29 +146,29 @@ public class download extends ListActivity {
 		switch (item.getItemId()) {
 		case R.id.tab_menu_ListenNow:
 			System.out.println("Listing start....");
-			Intent nIntent = new Intent(context, Listing.class);
-			nIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-			startActivity(nIntent);
+			Intent intentListing = new Intent(context, Listing.class);
+			intentListing.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+			startActivity(intentListing);
 			return_Code = true;
 			break;
 		case R.id.tab_menu_Download:
 			System.out.println("download start....");
-			Intent nnIntent = new Intent(context, download.class);
-			nnIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+			Intent intentDownload = new Intent(context, download.class);
+			intentDownload.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
-			startActivity(nnIntent);
+			startActivity(intentDownload);
 			return_Code = true;
 			break;
 		case R.id.tab_menu_Favorites:
-			Intent nnnIntent = new Intent(context, favorites.class);
-			nnnIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-			startActivity(nnnIntent);
+			Intent intentFavorites = new Intent(context, favorites.class);
+			intentFavorites.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+			startActivity(intentFavorites);
 			return_Code = true;
 			break;
 		case R.id.tab_menu_Settings:
-			Intent nnnnIntent = new Intent(context, settings.class);
-			nnnnIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-			startActivity(nnnnIntent);
+			Intent intentSettings = new Intent(context, settings.class);
+			intentSettings.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+			startActivity(intentSettings);
 			return_Code = true;
 
 			break;
@@ -184,9 +184,9 @@ public class download extends ListActivity {
 		Context context;
 		private LayoutInflater mInflater;
 
-		public EfficientAdapter(Context context1) {
+		public EfficientAdapter(Context context) {
 
-			context = context1;
+			this.context = context;
 			mInflater = LayoutInflater.from(context);
 			list = new ArrayList<Item_Bean>();
 		}
@@ -276,8 +276,8 @@ public class download extends ListActivity {
 			return convertView;
 		}
 
-		public void setList(ArrayList<Item_Bean> list1) {
-			list = list1;
+		public void setList(ArrayList<Item_Bean> list) {
+			this.list = list;
 		}
 
 		@Override

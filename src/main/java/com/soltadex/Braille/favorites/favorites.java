@@ -142,19 +142,19 @@ public class favorites extends ListActivity {
 				return true;
 			case R.id.tab_menu_Download:
 				System.out.println("download start....");
-				Intent it2 = new Intent(context, download.class);
-				it2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-				startActivity(it2);
+				Intent intentDownload = new Intent(context, download.class);
+				intentDownload.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+				startActivity(intentDownload);
 				return true;
 			case R.id.tab_menu_Favorites:
-				Intent it4 = new Intent(context, favorites.class);
-				it4.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-				startActivity(it4);
+				Intent intentFavorites = new Intent(context, favorites.class);
+				intentFavorites.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+				startActivity(intentFavorites);
 				return true;
 			case R.id.tab_menu_Settings:
-				Intent it5 = new Intent(context, settings.class);
-				it5.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-				startActivity(it5);
+				Intent intentSettings = new Intent(context, settings.class);
+				intentSettings.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+				startActivity(intentSettings);
 				return true;
 			default:
 				return super.onContextItemSelected(item);

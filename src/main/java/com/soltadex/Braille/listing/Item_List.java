@@ -52,7 +52,7 @@ public class Item_List extends ListActivity implements RequestTaskDelegate {
 	String CAT_ID = "0";
 	int PAGE_NO = 0;
 	int PAGE_LIMIT = 0;
-	int TOTATL_ITEM = 0;
+	int TOTAL_ITEM = 0;
 	int LAST_RECORD = 0;
 	TextView txtHeading;
 	Button btnViewMap;
@@ -87,7 +87,7 @@ public class Item_List extends ListActivity implements RequestTaskDelegate {
 			pdialog = ProgressDialog.show(context, "", "wait..", true);
 			
 			String reqUrl = String.format(Braille_Url.ITEM_LIST_URL, CAT_ID,
-					PAGE_NO, PAGE_LIMIT, TOTATL_ITEM, LAST_RECORD,
+					PAGE_NO, PAGE_LIMIT, TOTAL_ITEM, LAST_RECORD,
 					myApplication.getUserdetail().getSessionid());
 
 			Log.e("url of userdetail", reqUrl);
@@ -279,19 +279,19 @@ public boolean onOptionsItemSelected(MenuItem item) {
 		return true;
 	case R.id.tab_menu_Download:
 		System.out.println("download start....");
-		Intent it2 = new Intent(context, download.class);
-		it2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-		startActivity(it2);
+		Intent intentDownload = new Intent(context, download.class);
+		intentDownload.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		startActivity(intentDownload);
 		return true;
 	case R.id.tab_menu_Favorites:
-		Intent it4 = new Intent(context, favorites.class);
-		it4.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-		startActivity(it4);
+		Intent intentFavorites = new Intent(context, favorites.class);
+		intentFavorites.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		startActivity(intentFavorites);
 		return true;
 	case R.id.tab_menu_Settings:
-		Intent it5 = new Intent(context, settings.class);
-		it5.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-		startActivity(it5);
+		Intent intentSettings = new Intent(context, settings.class);
+		intentSettings.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		startActivity(intentSettings);
 		return true;
 	default:
 		return super.onContextItemSelected(item);

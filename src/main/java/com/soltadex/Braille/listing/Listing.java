@@ -82,7 +82,7 @@ public class Listing extends ListActivity implements RequestTaskDelegate {
 	if(positionStack.size()==0)
 	{	
 		if(Braille_MiscMethods.checkInternetConnection(context))
-		  fetchdeta(String.format(Braille_Url.CATEGORY_URL)); }
+		  fetchData(String.format(Braille_Url.CATEGORY_URL)); }
 	else
 	   {
 		
@@ -98,15 +98,15 @@ public class Listing extends ListActivity implements RequestTaskDelegate {
        
 	}	
 	
-	public void fetchdeta(String requesturl)
+	public void fetchData(String requesturl)
 	{
 	    pdialog = ProgressDialog.show(context, "",context.getString(R.string.MSG_Fetching_Data), true);
 		
 		Log.e("url of userdetail", requesturl);
 		String[] urls={requesturl};
-		RequestTask rt1=new RequestTask();
-		rt1.delegate=this;
-		rt1.execute(urls);
+		RequestTask requestTask=new RequestTask();
+		requestTask.delegate=this;
+		requestTask.execute(urls);
 	}
 	
 	@Override
@@ -352,11 +352,11 @@ public class Listing extends ListActivity implements RequestTaskDelegate {
 		Context context;
 		ArrayList<CategoryBean> list;
 
-		public EfficientAdapter(Context context2) 
+		public EfficientAdapter(Context context) 
 		 {
 
-			context = context2;
-			mInflater = LayoutInflater.from(context2);
+			this.context = context;
+			mInflater = LayoutInflater.from(context);
 			list=new ArrayList<CategoryBean>();
 			
 

@@ -209,9 +209,9 @@ double latitude;
 			
 			@Override
 			public void onClick(View v) {
-				Intent ierr=new Intent(Login.this, webview.class);
-				ierr.putExtra("url", "http://www.portal.example");
-				startActivity(ierr);
+				Intent intentWebLink=new Intent(Login.this, webview.class);
+				intentWebLink.putExtra("url", "http://www.portal.example");
+				startActivity(intentWebLink);
 				
 			}
 		});
@@ -400,14 +400,14 @@ double latitude;
 	}
 
 	public String getXml() {
-		String addShopValue = "";
-		addShopValue = "<" + RootElement + ">";
-		addShopValue += "<username>" + escapeXml(username) + "</username>";
-		addShopValue += "<password>" + escapeXml(password) + "</password>";
-		addShopValue += "</" + RootElement + ">";
+		String loginXml = "";
+		loginXml = "<" + RootElement + ">";
+		loginXml += "<username>" + escapeXml(username) + "</username>";
+		loginXml += "<password>" + escapeXml(password) + "</password>";
+		loginXml += "</" + RootElement + ">";
 		System.out.println("strin");
 
-		return addShopValue;
+		return loginXml;
 	}
 
 	/** Escapes XML special characters; null stays null. */
