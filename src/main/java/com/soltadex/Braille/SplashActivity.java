@@ -22,7 +22,7 @@ public class SplashActivity extends Activity {
 			SharedPreferences idTheme = getSharedPreferences("theme", ThemeBean.sTheme);
 			themeId = idTheme.getInt("themeIdValue", ThemeBean.sTheme);				
 			ImageView img = (ImageView) findViewById(R.id.splash);			
-			if(themeId == 1)
+			if(themeId == ThemeBean.THEME_OFF)
 			{
 				img.setBackgroundResource(R.drawable.splashscreen);
 			}

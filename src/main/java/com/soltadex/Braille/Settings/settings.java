@@ -79,7 +79,7 @@ public class settings extends Activity {
 				Context.MODE_PRIVATE);
 		chkBoxInvertContrast = (CheckBox) findViewById(R.id.chkButtonInvert);
 
-		if (idTheme.getInt("themeIdValue", ThemeBean.sTheme) == 0) {
+		if (idTheme.getInt("themeIdValue", ThemeBean.sTheme) == ThemeBean.THEME_ON) {
 			chkBoxInvertContrast.setChecked(true);
 		} else {
 			chkBoxInvertContrast.setChecked(false);
@@ -93,9 +93,9 @@ public class settings extends Activity {
 							boolean isChecked) {
 						isChange = !isChange;
 						if (buttonView.isChecked()) {
-							themeId = 0;
+							themeId = ThemeBean.THEME_ON;
 						} else {
-							themeId = 1;
+							themeId = ThemeBean.THEME_OFF;
 						}
 
 					}
@@ -157,7 +157,7 @@ public class settings extends Activity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getMenuInflater();
 
-		if (ThemeBean.sTheme == 0)
+		if (ThemeBean.sTheme == ThemeBean.THEME_ON)
 			inflater.inflate(R.menu.tab_menu_on, menu);
 		else
 			inflater.inflate(R.menu.tab_menu_off, menu);

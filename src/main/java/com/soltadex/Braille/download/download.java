@@ -123,7 +123,7 @@ public class download extends ListActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getMenuInflater();
 
-		if (ThemeBean.sTheme == 0)
+		if (ThemeBean.sTheme == ThemeBean.THEME_ON)
 			inflater.inflate(R.menu.tab_menu_on, menu);
 		else
 			inflater.inflate(R.menu.tab_menu_off, menu);
@@ -231,7 +231,7 @@ public class download extends ListActivity {
 			// Bind the data efficiently with the holder.
 			final Item_Bean ib = list.get(position);
 
-			holder.img.setVisibility(0);
+			holder.img.setVisibility(View.VISIBLE);
 			holder.CategoryName.setText(ib.getName());
 
 			holder.CategoryDate.setText(ib.getMainCat() + "--"
@@ -262,7 +262,7 @@ public class download extends ListActivity {
 				}
 			});
 
-			if (ThemeBean.sTheme == 0) {
+			if (ThemeBean.sTheme == ThemeBean.THEME_ON) {
 				if (position % 2 == 0)
 					convertView.setBackgroundResource(R.drawable.invert_stripe1);
 				else

@@ -115,7 +115,7 @@ public class favorites extends ListActivity {
     @Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getMenuInflater();
-		if(ThemeBean.sTheme == 0)
+		if(ThemeBean.sTheme == ThemeBean.THEME_ON)
 			inflater.inflate(R.menu.tab_menu_on, menu);
 		else
 			inflater.inflate(R.menu.tab_menu_off, menu);
@@ -194,7 +194,7 @@ public class favorites extends ListActivity {
 				holder.CategoryName = ((TextView) convertView.findViewById(R.id.textDirectoryName));
 				holder.img = (ImageView) convertView.findViewById(R.id.img);
 				holder.desc = (TextView) convertView.findViewById(R.id.textBlogDate);
-				holder.desc.setVisibility( 0);
+				holder.desc.setVisibility(View.VISIBLE);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
@@ -227,7 +227,7 @@ public class favorites extends ListActivity {
 
 				}
 			});
-			if(ThemeBean.sTheme == 0){
+			if(ThemeBean.sTheme == ThemeBean.THEME_ON){
 				if(pos%2 == 0) {
 					convertView.setBackgroundResource(R.drawable.invert_stripe1);
 				} else {

@@ -216,7 +216,7 @@ public class Item_List extends ListActivity implements RequestTaskDelegate {
 
 				}
 			});
-			if (ThemeBean.sTheme == 0) {
+			if (ThemeBean.sTheme == ThemeBean.THEME_ON) {
 				if (pos % 2 == 0) {
 					convertView.setBackgroundResource(R.drawable.invert_stripe1);
 				} else {
@@ -252,7 +252,7 @@ public class Item_List extends ListActivity implements RequestTaskDelegate {
 @Override
 public boolean onCreateOptionsMenu(Menu menu) {
 	MenuInflater inflater = getMenuInflater();
-	if (ThemeBean.sTheme == 0)
+	if (ThemeBean.sTheme == ThemeBean.THEME_ON)
 		inflater.inflate(R.menu.tab_menu_on, menu);
 	else
 		inflater.inflate(R.menu.tab_menu_off, menu);

@@ -194,7 +194,7 @@ public class Listing extends ListActivity implements RequestTaskDelegate {
 
 		MenuInflater inflater = getMenuInflater();
 
-		if (ThemeBean.sTheme == 0) {
+		if (ThemeBean.sTheme == ThemeBean.THEME_ON) {
 
 			inflater.inflate(R.menu.tab_menu_on, menu);
 
@@ -460,7 +460,7 @@ public class Listing extends ListActivity implements RequestTaskDelegate {
 			            }
 			     });
 						
-			 if (ThemeBean.sTheme == 0) {
+			 if (ThemeBean.sTheme == ThemeBean.THEME_ON) {
 				if (position % 2 == 0) {
 
 					convertView.setBackgroundResource(R.drawable.invert_stripe1);

@@ -196,7 +196,7 @@ double latitude;
 		setContentView(R.layout.login);
 
 		pdialog = new ProgressDialog(this);
-		setUrl = this.getSharedPreferences(URL, 0);
+		setUrl = this.getSharedPreferences(URL, MODE_PRIVATE);
 		context = this;
 
 		
@@ -271,7 +271,7 @@ double latitude;
 		});
 		btnCancel = (Button) findViewById(R.id.btnCancel);
 		btnCancel.setOnClickListener(onClickCancel);
-		remember = getSharedPreferences(KEY, 0);
+		remember = getSharedPreferences(KEY, MODE_PRIVATE);
 		String strUName = remember.getString("username",
 				getString(R.string.Default_UserName));
 		String strPassword = remember.getString("password",
@@ -301,7 +301,7 @@ double latitude;
         {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) 
             {
-            	remember = getSharedPreferences(KEY, 0);
+            	remember = getSharedPreferences(KEY, MODE_PRIVATE);
             	SharedPreferences.Editor editor = remember.edit();
                 if (buttonView.isChecked()) 
                 {
@@ -318,11 +318,11 @@ double latitude;
         });
 			
 			
-			  SharedPreferences idTheme = this.getSharedPreferences("theme", 0);
+			  SharedPreferences idTheme = this.getSharedPreferences("theme", MODE_PRIVATE);
 		      CheckBox chkBoxInvertContrast = (CheckBox) findViewById(R.id.chkButtonInvert);
-		      int i = idTheme.getInt("themeIdValue", ThemeBean.sTheme);
+		      int themeId = idTheme.getInt("themeIdValue", ThemeBean.sTheme);
 		      // theme 0 is the inverted-contrast theme, 1 the normal one
-		      if(i == 0)
+		      if(themeId == ThemeBean.THEME_ON)
 		      {
 		    	  chkBoxInvertContrast.setChecked(true);
 		      }
@@ -337,14 +337,14 @@ double latitude;
                 	  int selectedOption;
                       if (buttonView.isChecked()) 
                       {
-                        selectedOption = 0;
+                        selectedOption = ThemeBean.THEME_ON;
                       } 
                       else 
                       {
-                    	  selectedOption = 1;
+                    	  selectedOption = ThemeBean.THEME_OFF;
                       }
                     ThemeBean.changeToTheme(Login.this, selectedOption );
-                    SharedPreferences idTheme = Login.this.getSharedPreferences("theme", 0);
+                    SharedPreferences idTheme = Login.this.getSharedPreferences("theme", MODE_PRIVATE);
                     SharedPreferences.Editor editor = idTheme.edit();
                     editor.putInt("themeIdValue",selectedOption );
                     editor.commit();
@@ -366,7 +366,7 @@ double latitude;
 		
 		   if (togButton.isChecked()) {
 			
-		   remember = getSharedPreferences(KEY, 0);
+		   remember = getSharedPreferences(KEY, MODE_PRIVATE);
 			SharedPreferences.Editor editor = remember.edit();
 			editor.putString("username", edtTextUName.getText().toString());
 			editor.putString("password", edtTextPassword.getText().toString());
@@ -376,7 +376,7 @@ double latitude;
 			
 							} else {
 
-			remember = getSharedPreferences(KEY, 0);
+			remember = getSharedPreferences(KEY, MODE_PRIVATE);
 			SharedPreferences.Editor editor = remember.edit();
 			editor.putString("username", "");
 			editor.putString("password", "");
@@ -419,7 +419,7 @@ double latitude;
 	protected void onResume() {
 		super.onResume();
 
-		remember = getSharedPreferences(KEY, 0);
+		remember = getSharedPreferences(KEY, MODE_PRIVATE);
 		String strUName = remember.getString("username",
 				getString(R.string.Default_UserName));
 		String strPassword = remember.getString("password",
