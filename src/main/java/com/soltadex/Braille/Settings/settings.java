@@ -48,8 +48,6 @@ public class settings extends Activity {
 		setContentView(R.layout.setting);
 		context = this;
 
-		remember = getPreferences(MODE_PRIVATE);
-		remember = getSharedPreferences(KEY, MODE_PRIVATE);
 		remember = getSharedPreferences(KEY, MODE_PRIVATE);
 		editor = remember.edit();
 

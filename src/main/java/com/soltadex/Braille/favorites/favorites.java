@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class favorites extends ListActivity {
 	private TabHostProvider tabProvider;
 	private TabView tabView;
-	com.soltadex.Braille.favorites.favorites.EfficientAdapter adap;
+	EfficientAdapter adap;
 	Context context;
 	DatabaseConnectionAPI dbapi;
 	@Override
@@ -45,7 +45,7 @@ public class favorites extends ListActivity {
 		ThemeBean.onActivityCreateSetTheme(this);
 		setContentView(R.layout.listing);
 		((TextView) findViewById(R.id.txtListingHeading)).setText("Favorites List");
-		adap = new com.soltadex.Braille.favorites.favorites.EfficientAdapter(this);
+		adap = new EfficientAdapter(this);
 		context = this;
 		dbapi = new DatabaseConnectionAPI(this);    	
     	try {
@@ -124,7 +124,7 @@ public class favorites extends ListActivity {
 	
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		MenuItem item = (MenuItem) menu.findItem(R.id.tab_menu_Favorites);
+		MenuItem item = menu.findItem(R.id.tab_menu_Favorites);
 		if(item != null)
 			item.setVisible(false);
 		return true;

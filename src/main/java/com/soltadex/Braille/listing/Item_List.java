@@ -37,11 +37,10 @@ import java.util.ArrayList;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 public class Item_List extends ListActivity implements RequestTaskDelegate {
-	com.soltadex.Braille.listing.Item_List.EfficientAdapter adap;
+	EfficientAdapter adap;
 
 	private TabHostProvider tabProvider;
 	private TabView tabView;
@@ -68,8 +67,7 @@ public class Item_List extends ListActivity implements RequestTaskDelegate {
 		setContentView(R.layout.listing);
 
 		context = this;
-		adap = new com.soltadex.Braille.listing.Item_List.EfficientAdapter(
-				context);
+		adap = new EfficientAdapter(context);
 
 		CAT_ID = getIntent().getExtras().getString("CAT_ID");
 		 name = getIntent().getExtras().getString("CAT_NAME");
@@ -112,17 +110,16 @@ public class Item_List extends ListActivity implements RequestTaskDelegate {
 		System.out.println("Nodelist.getLength() " + node.getLength());
 		for (int i = 0; i < node.getLength(); i++) {
 
-			Node obj1 = node.item(i);
-			Element objEle1 = (Element) obj1;
+			Element itemElement = (Element) node.item(i);
 			Item_Bean item = new Item_Bean();
-			item.setId(Braille_MiscMethods.getTagValue(objEle1, "id"));
-			item.setName(Braille_MiscMethods.getTagValue(objEle1, "name"));
-			item.setSource(Braille_MiscMethods.getTagValue(objEle1, "source"));
-			item.setHit(Braille_MiscMethods.getTagValue(objEle1, "hit"));
-			item.setAuthor(Braille_MiscMethods.getTagValue(objEle1, "author"));
-			item.setAdd_date(Braille_MiscMethods.getTagValue(objEle1,
+			item.setId(Braille_MiscMethods.getTagValue(itemElement, "id"));
+			item.setName(Braille_MiscMethods.getTagValue(itemElement, "name"));
+			item.setSource(Braille_MiscMethods.getTagValue(itemElement, "source"));
+			item.setHit(Braille_MiscMethods.getTagValue(itemElement, "hit"));
+			item.setAuthor(Braille_MiscMethods.getTagValue(itemElement, "author"));
+			item.setAdd_date(Braille_MiscMethods.getTagValue(itemElement,
 					"add_date"));
-			item.setIsDownloadable(Braille_MiscMethods.getTagValue(objEle1,
+			item.setIsDownloadable(Braille_MiscMethods.getTagValue(itemElement,
 					"isdownloadable"));
 			list.add(item);
 
@@ -261,7 +258,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
 
 @Override
 public boolean onPrepareOptionsMenu(Menu menu) {
-	MenuItem item = (MenuItem) menu.findItem(R.id.tab_menu_ListenNow);
+	MenuItem item = menu.findItem(R.id.tab_menu_ListenNow);
 	if (item != null)
 		item.setVisible(false);
 	return true;

@@ -74,7 +74,6 @@ public class Listing extends ListActivity implements RequestTaskDelegate {
 		inflater=getLayoutInflater();
 		  adap=new EfficientAdapter(context);
 		
-		positionStack=new ArrayList<ArrayList<CategoryBean>>();
 		nameStack=new ArrayList<String>();
 		//======= Fetch Data From Service==========
 		positionStack=Braille_ConstantData.getPositionStack();
@@ -273,8 +272,7 @@ public class Listing extends ListActivity implements RequestTaskDelegate {
 		 Document docum=XmlParser.XMLfromString(url);
 		 NodeList categoris=docum.getElementsByTagName("categories");
 		 System.out.println("categories child node :"+categoris.getLength());
-		 Node n = categoris.item(0);
-		 Element categlist = (Element) n;
+		 Element categlist = (Element) categoris.item(0);
 		
 		 categorBeanList=new ArrayList<CategoryBean>();
 		 CategoryNodeList = categlist.getElementsByTagName("category");
@@ -311,7 +309,6 @@ public class Listing extends ListActivity implements RequestTaskDelegate {
 				System.out.println("****  New node  name :"+Braille_MiscMethods.getTagValue(category, "name"));
 				
 		Node catnode = category.getElementsByTagName("subcategory").item(0);
-		Element subcategat =(Element)  catnode;
 		NodeList children = catnode.getChildNodes();
 		
 		
@@ -409,7 +406,7 @@ public class Listing extends ListActivity implements RequestTaskDelegate {
 
 			}
 			
-			CategoryBean category=(CategoryBean) list.get(position);
+			CategoryBean category=list.get(position);
 			holder.CategoryName.setText(category.getName());
 			System.out.println("categorBeanList.get(position).getName() :"+category.getName());
 				

@@ -117,7 +117,7 @@ double latitude;
 
 	
 	/** On click listener for login. */
-	private android.view.View.OnClickListener onClickLogin = new android.view.View.OnClickListener() {
+	private OnClickListener onClickLogin = new OnClickListener() {
 
 		/*
 		 * (non-Javadoc)
@@ -160,7 +160,7 @@ double latitude;
 	/**
 	 * On click listener for cancel button.
 	 */
-	private android.view.View.OnClickListener onClickCancel = new android.view.View.OnClickListener() {
+	private OnClickListener onClickCancel = new OnClickListener() {
 
 		/*
 		 * (non-Javadoc)
@@ -400,8 +400,7 @@ double latitude;
 	}
 
 	public String getXml() {
-		String loginXml = "";
-		loginXml = "<" + RootElement + ">";
+		String loginXml = "<" + RootElement + ">";
 		loginXml += "<username>" + escapeXml(username) + "</username>";
 		loginXml += "<password>" + escapeXml(password) + "</password>";
 		loginXml += "</" + RootElement + ">";

@@ -92,8 +92,7 @@ public class ClassUtils {
 	 */
 	public static String getClassName(Object c) {
 		String FQClassName = c.getClass().getName();
-		int firstChar;
-		firstChar = FQClassName.lastIndexOf('.') + 1;
+		int firstChar = FQClassName.lastIndexOf('.') + 1;
 		if (firstChar > 0) {
 			FQClassName = FQClassName.substring(firstChar);
 		}
