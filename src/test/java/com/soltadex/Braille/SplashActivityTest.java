@@ -3,7 +3,7 @@ package com.soltadex.Braille;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.CheckBox;
 
 import com.soltadex.Braille.login.Login;
@@ -32,7 +32,7 @@ public class SplashActivityTest {
 	public void launchShowsTheSavedThemeThenLogin() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("theme", 0).edit().putInt("themeIdValue", 0).commit();
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		assertEquals(0xff000000, ((ColorDrawable) splash.findViewById(R.id.splash).getBackground()).getColor());
+		assertEquals(0xffffa000, ((GradientDrawable) splash.findViewById(R.id.splash).getBackground()).getColor().getDefaultColor());
 		Device.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
 		Login login = Device.next(splash, Login.class);
 		assertEquals(R.style.Theme_on, login.getThemeResId());
