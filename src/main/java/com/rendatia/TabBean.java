@@ -171,6 +171,8 @@ public class TabBean {
 				.equalsIgnoreCase(TabBean.tag_tab_Home)) {
 			index = TabBean.getCode_tab_Home();
 		}
+		else if(CurrentClassTag.equalsIgnoreCase(tag_tab_Chat))
+    		index = code_tab_Chat;
 		else if(CurrentClassTag.equalsIgnoreCase(tag_tab_Groups))
     		index = getCode_Tab_Groups();
     		else if(CurrentClassTag.equalsIgnoreCase(tag_tab_Poll))
@@ -411,6 +413,14 @@ public class TabBean {
 			
 		case TabBean.code_tab_Poll:
 			tabClassTag = TabBean.tag_tab_Poll;
+			break;
+
+		case TabBean.code_tab_Groups:
+			tabClassTag = TabBean.tag_tab_Groups;
+			break;
+
+		case TabBean.code_tab_JReview:
+			tabClassTag = TabBean.tag_tab_JReview;
 			break;
 
 			

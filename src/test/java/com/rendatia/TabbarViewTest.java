@@ -43,13 +43,16 @@ public class TabbarViewTest {
 	@Test
 	public void classTagsMapToTheirAllocatedTabs() {
 		TabBean.setTabCode(TabBean.code_tab_Home, TabBean.code_tab_Wall, TabBean.code_tab_Message,
-				TabBean.code_tab_Settings, TabBean.code_tab_Profile, TabBean.code_tab_Chat, TabBean.code_tab_Blog);
+				TabBean.code_tab_Settings, TabBean.code_tab_Chat, TabBean.code_tab_Profile, TabBean.code_tab_Blog);
 		assertEquals("Wall", TabBean.one_tab_tag);
 		assertEquals(TabBean.code_tab_Message, TabBean.getCurrentTabAllocationFromClassTag("message"));
 		assertEquals("Message", TabBean.getLast_tag());
+		assertEquals(TabBean.code_tab_Chat, TabBean.getCurrentTabAllocationFromClassTag("Chat"));
 		TabBean.getCurrentTabAllocationFromClassTag("Gallery");
 		assertEquals("main", TabBean.getLast_tag());
 		assertEquals("Blog", TabBean.getTagFromClassCode(TabBean.code_tab_Blog));
+		assertEquals("Groups", TabBean.getTagFromClassCode(TabBean.code_tab_Groups));
+		assertEquals("JReview", TabBean.getTagFromClassCode(TabBean.code_tab_JReview));
 		assertEquals("main", TabBean.getTagFromClassCode(99));
 	}
 }

@@ -19,7 +19,7 @@ public class SplashActivity extends Activity {
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			ThemeBean.onActivityCreateSetTheme(this);
 			setContentView(R.layout.splashscreen);
-			SharedPreferences idTheme = getSharedPreferences("theme", ThemeBean.sTheme);
+			SharedPreferences idTheme = getSharedPreferences("theme", MODE_PRIVATE);
 			themeId = idTheme.getInt("themeIdValue", ThemeBean.sTheme);				
 			ImageView img = (ImageView) findViewById(R.id.splash);			
 			if(themeId == ThemeBean.THEME_OFF)

@@ -204,7 +204,7 @@ public class settings extends Activity {
 			return_Code = true;
 			break;
 		default:
-			return_Code = super.onContextItemSelected(item);
+			return_Code = super.onOptionsItemSelected(item);
 			break;
 		}
 		return return_Code;

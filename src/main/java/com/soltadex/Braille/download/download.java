@@ -84,6 +84,8 @@ public class download extends ListActivity {
 
 		setListAdapter(adap);
 		System.out.println("Count :" + crsrDownload_dblist.getCount());
+		crsrDownload_dblist.close();
+		dbapi.close();
 
 	}
 
@@ -173,7 +175,7 @@ public class download extends ListActivity {
 
 			break;
 		default:
-			return_Code = super.onContextItemSelected(item);
+			return_Code = super.onOptionsItemSelected(item);
 			break;
 		}
 		return return_Code;
@@ -248,8 +250,7 @@ public class download extends ListActivity {
 					String subCategory = list.get(Integer.parseInt(pos))
 							.getSubCat();
 
-					Braille_ConstantData.setItemList(Braille_ConstantData
-							.getDownLoadList());
+					Braille_ConstantData.setItemList(list);
 
 					Intent objPlayer = new Intent(context, Player.class);
 					objPlayer.putExtra("FUNCTION", "DOWNLOAD");

@@ -68,6 +68,8 @@ public class favorites extends ListActivity {
 	   setListAdapter(adap);
 	  
 	   System.out.println("Count :"+crs_dblist.getCount());
+	   crs_dblist.close();
+	   dbapi.close();
 	}
 	
 	 
@@ -157,7 +159,7 @@ public class favorites extends ListActivity {
 				startActivity(intentSettings);
 				return true;
 			default:
-				return super.onContextItemSelected(item);
+				return super.onOptionsItemSelected(item);
 		}
 	}
 	
@@ -213,7 +215,7 @@ public class favorites extends ListActivity {
 				@Override
 				public void onClick(View v) {
 					String id = v.getTag(R.id.obj_id).toString();
-					 Braille_ConstantData.setItemList(Braille_ConstantData.getFavList());
+					 Braille_ConstantData.setItemList(list);
 					 String mainCat = list.get(Integer.parseInt(id)).getMainCat();
 					 String subCat = list.get(Integer.parseInt(id)).getSubCat();
 					Intent i = new Intent(context, Player.class);

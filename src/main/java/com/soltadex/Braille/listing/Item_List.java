@@ -16,6 +16,7 @@ import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.soltadex.Braille.R;
 import com.soltadex.Braille.Settings.settings;
@@ -45,8 +46,8 @@ public class Item_List extends ListActivity implements RequestTaskDelegate {
 	private TabHostProvider tabProvider;
 	private TabView tabView;
 
-	static Context context;
-	static String name;
+	Context context;
+	String name;
 	String EVENT_HEADING, EVENT_LIST_TYPE = "";
 	String CAT_ID = "0";
 	int PAGE_NO = 0;
@@ -55,9 +56,9 @@ public class Item_List extends ListActivity implements RequestTaskDelegate {
 	int LAST_RECORD = 0;
 	TextView txtHeading;
 	Button btnViewMap;
-	static ProgressDialog pdialog;
+	ProgressDialog pdialog;
 	ArrayList<Item_Bean> list;
-	 static String MAIN_CAT="";
+	 String MAIN_CAT="";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -136,6 +137,7 @@ public class Item_List extends ListActivity implements RequestTaskDelegate {
 	@Override
 	public void codeError(int code, String strError) {
 		pdialog.dismiss();
+		Toast.makeText(context, strError, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -199,13 +201,13 @@ public class Item_List extends ListActivity implements RequestTaskDelegate {
 				@Override
 				public void onClick(View v) {
 					String id = v.getTag(R.id.obj_id).toString();
-					 Braille_ConstantData.setItemList(Braille_ConstantData.getListenList());
+					 Braille_ConstantData.setItemList(list);
 					
 					Intent i = new Intent(context, Player.class);
 					 i.putExtra("FUNCTION", "LISTEN" );
 					 i.putExtra("POSITION", id);
-					 i.putExtra("MAIN_CAT", Item_List.MAIN_CAT);
-					 i.putExtra("CAT_NAME", Item_List.name);
+					 i.putExtra("MAIN_CAT", ((Item_List) context).MAIN_CAT);
+					 i.putExtra("CAT_NAME", ((Item_List) context).name);
 					
 	                 
 	                 
@@ -291,7 +293,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 		startActivity(intentSettings);
 		return true;
 	default:
-		return super.onContextItemSelected(item);
+		return super.onOptionsItemSelected(item);
 	}
 }
 }

@@ -43,7 +43,7 @@ public class Listing extends ListActivity implements RequestTaskDelegate {
 	Context context;
 	ProgressDialog pdialog;
 	LayoutInflater inflater;
-	static EfficientAdapter adap;
+	EfficientAdapter adap;
 	NodeList CategoryNodeList;
 	static CategoryBean currentCategory;
 	static ArrayList<CategoryBean> categorBeanList;
@@ -55,7 +55,7 @@ public class Listing extends ListActivity implements RequestTaskDelegate {
 	static String categoryName = "";
 	static String SubCategoryName = "";
 	static int nodeListSize;
-	static TextView txtHeading;
+	TextView txtHeading;
 	private TabView tabView;
 	private TabHostProvider tabProvider;
 	boolean isListen = true;
@@ -260,7 +260,7 @@ public class Listing extends ListActivity implements RequestTaskDelegate {
 			return true;
 
 		default:
-			return super.onContextItemSelected(item);
+			return super.onOptionsItemSelected(item);
 
 		}
 
@@ -362,7 +362,7 @@ public class Listing extends ListActivity implements RequestTaskDelegate {
 		public int getCount() 
 		{
 
-			System.out.println("Count :"+categorBeanList.size());
+			System.out.println("Count :"+list.size());
 			return list.size();
 
 		}
@@ -433,11 +433,11 @@ public class Listing extends ListActivity implements RequestTaskDelegate {
 			             {
 			            	SubCategoryName = list.get(id).getName();
 
-							txtHeading.setText(list.get(id).getName());
+							((Listing) context).txtHeading.setText(list.get(id).getName());
 					
 							 nameStack.add((list.get(id).getName()));
 					    
-							adap.setList(list.get(id).getSubCategories());
+							setList(list.get(id).getSubCategories());
 					 
 						  notifyDataSetChanged();
 			             }

@@ -148,8 +148,11 @@ public class Player extends Activity {
 					return null;
 				File file = new File(getFilesDir(), url.substring(url.lastIndexOf('/') + 1));
 				FileOutputStream out = new FileOutputStream(file);
-				out.write(data);
-				out.close();
+				try {
+					out.write(data);
+				} finally {
+					out.close();
+				}
 				return file.getPath();
 			} catch (Exception e) {
 				e.printStackTrace();

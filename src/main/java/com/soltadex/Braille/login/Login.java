@@ -93,7 +93,7 @@ double latitude;
 	String password;
 	static AlertDialog aDialog;
 	String RecordElement;
-	public static Context context;
+	public Context context;
 	static Document doc;
 	static NodeList nodeList;
 	static Node node;

@@ -15,6 +15,7 @@ import com.soltadex.Braille.R;
 import com.soltadex.Braille.login.Login;
 import com.soltadex.Braille.myApplication;
 import com.soltadex.Braille.user.UserBean;
+import com.soltadex.Braille.util.Braille_ConstantData;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListingTest {
@@ -88,6 +90,24 @@ public class ListingTest {
 	}
 
 	@Test
+	public void aScreenUnderAnotherOfItsKindKeepsItsOwnListAndNames() throws Exception {
+		Listing first = Device.signIn();
+		Robolectric.buildActivity(Listing.class).setup(); // Listen Now from the screen menu
+		Device.row(first, 0);
+		assertEquals("Audio Books", Device.text(first, R.id.txtListingHeading));
+		assertEquals("Novels, Poetry & Verse", Device.rows(first));
+		Device.row(first, 0);
+		Item_List novels = Device.next(first, Item_List.class);
+		Device.await(() -> novels.getListAdapter() != null);
+		Intent poetry = new Intent().putExtra("CAT_ID", "12").putExtra("CAT_NAME", "Poetry & Verse").putExtra("MAIN_CAT", "Audio Books");
+		Item_List verses = Robolectric.buildActivity(Item_List.class, poetry).setup().get();
+		Device.await(() -> verses.getListAdapter() != null);
+		Device.row(novels, 0);
+		assertEquals("Novels", shadowOf(novels).peekNextStartedActivity().getStringExtra("CAT_NAME"));
+		assertEquals("Morning Chapter", Braille_ConstantData.getItemList().get(0).getName());
+	}
+
+	@Test
 	public void aListingOpenedWithoutNetworkFetchesTheCategoriesNextTime() throws Exception {
 		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -111,5 +131,10 @@ public class ListingTest {
 		Device.await(() -> items.isFinishing());
 		assertEquals(Login.class.getName(), shadowOf(items).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(items.getListAdapter() == null);
+
+		device.portal.stop();
+		Robolectric.buildActivity(Item_List.class, intent).setup();
+		Device.await(() -> ShadowToast.shownToastCount() == 1);
+		assertEquals("ERROR !!", ShadowToast.getTextOfLatestToast());
 	}
 }

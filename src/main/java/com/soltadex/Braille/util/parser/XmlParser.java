@@ -65,7 +65,12 @@ public class XmlParser extends DefaultHandler {
 			SAXParser sp = spf.newSAXParser();
 			XMLReader xr = sp.getXMLReader();
 			xr.setContentHandler(this);
-			xr.parse(new InputSource(sourceUrl.openStream()));
+			InputStream stream = sourceUrl.openStream();
+			try {
+				xr.parse(new InputSource(stream));
+			} finally {
+				stream.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -93,7 +98,7 @@ public class XmlParser extends DefaultHandler {
 			e.printStackTrace();
 			return null;
 		}
-		for (int i = 0; i <=  Records.size(); i++) {
+		for (int i = 0; Records != null && i <=  Records.size(); i++) {
                 }
 		return Records;
 	}
@@ -121,7 +126,7 @@ public class XmlParser extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		elementValue += new String(ch, start, length).trim();
+		elementValue += new String(ch, start, length);
 	}
 
 	@Override
@@ -131,7 +136,7 @@ public class XmlParser extends DefaultHandler {
 			Records.add(newObj);
 			inProcess = false;
 		} else if (inProcess) {
-			ClassUtils.objectMapping(newObj, localName, elementValue);
+			ClassUtils.objectMapping(newObj, localName, elementValue.trim());
 		}
 	}
 	
@@ -188,6 +193,7 @@ public class XmlParser extends DefaultHandler {
 			HttpResponse httpResponse = httpClient.execute(httpPost);
 			HttpEntity httpEntity = httpResponse.getEntity();
 			line = EntityUtils.toString(httpEntity);
+			httpClient.getConnectionManager().shutdown();
 
 		} catch (UnsupportedEncodingException e) {
 

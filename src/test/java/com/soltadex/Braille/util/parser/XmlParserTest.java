@@ -16,7 +16,7 @@ import org.junit.Test;
 public class XmlParserTest {
 
 	static final String ITEMS = "<?xml version=\"1.0\"?><data><code>1</code>"
-			+ "<item><itemID>101</itemID><name>Morning&amp;Evening</name><source>a.wav</source></item>"
+			+ "<item><itemID>101</itemID><name>Morning &amp; Evening</name><source>a.wav</source></item>"
 			+ "<item><itemID>102</itemID><name>Tide</name></item></data>";
 
 	@Test
@@ -26,9 +26,11 @@ public class XmlParserTest {
 		assertEquals(2, records.size());
 		Item_Bean first = (Item_Bean) records.get(0);
 		assertEquals("101", first.itemID);
-		assertEquals("Morning&Evening", first.name);
+		assertEquals("Morning & Evening", first.name);
 		assertEquals("a.wav", first.source);
 		assertNull(((Item_Bean) records.get(1)).source);
+		assertNull(new XmlParser(new ByteArrayInputStream("<other/>".getBytes(StandardCharsets.UTF_8)),
+				new Item_Bean()).parse("data", "item"));
 
 		File file = File.createTempFile("items", ".xml");
 		Files.write(file.toPath(), ITEMS.getBytes(StandardCharsets.UTF_8));
